@@ -150,6 +150,7 @@ public class BDMobAd extends InterMobAdInf {
 	
 	@Override
 	public void showBannerAd(String slot_id, String adId) {
+		mAdId = adId;
 		// The host package must define layout "banner_layout" and id "bennerAd"; getIdentifier
 		// returns 0 for a missing name.
 		int banner_layoutId = mActivity.getResources().getIdentifier("banner_layout", "layout", mActivity.getPackageName());

@@ -44,7 +44,7 @@ public class InterAdActivity extends Activity {
 
 		BDMobAd bdMobAd = BDMobAd.getInstance();
 		BDVMobAd bdvMobAd = BDVMobAd.getInstance();
-		bdvMobAd.setAdSlotId("YOUR_AD_SLOT_ID");
+		bdvMobAd.setAdSlotId("7000002");
 		ad.setMobAdSdk(bdMobAd, bdvMobAd);
 
 		int inter_ad_1_id = getResources().getIdentifier("inter_ad_1", "id", getPackageName());

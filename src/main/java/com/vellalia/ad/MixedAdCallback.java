@@ -1,0 +1,8 @@
+package com.vellalia.ad;
+
+public interface MixedAdCallback {
+
+	void playFinished();
+
+	void playFaild(String msg);
+}

@@ -1,0 +1,52 @@
+package com.vellalia.ad.demo;
+
+import android.view.KeyEvent;
+import android.widget.Button;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vellalia.ad.MixedAdCallback;
+import com.vellalia.ad.MobAd;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Each method does only the host's part and prints what came back; run with mvn -B test -Dtest=Examples. */
+@RunWith(RobolectricTestRunner.class)
+public class Examples {
+
+	@Test
+	public void demo() throws Exception {
+		BlockingQueue<String> events = new LinkedBlockingQueue<>();
+		HttpServer server = InterAdActivityTest.startLogServer(events);
+		InterAdActivity.adCallback = new MixedAdCallback() {
+			@Override
+			public void playFinished() {
+				System.out.println("demo: callback playFinished");
+			}
+
+			@Override
+			public void playFaild(String msg) {
+				System.out.println("demo: callback playFaild " + msg);
+			}
+		};
+		InterAdActivity activity = Robolectric.buildActivity(InterAdActivity.class).setup().get();
+		// The ad log url points at this machine's log server.
+		MobAd.getInstance().init(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/log", "baidu", "3.0");
+		for (Button button : new Button[] {activity.inter_ad_1, activity.inter_ad_2, activity.inter_ad_3}) {
+			System.out.println("demo: press " + button.getText());
+			button.performClick();
+		}
+		for (String event = events.poll(5, TimeUnit.SECONDS); event != null; event = events.poll(1, TimeUnit.SECONDS)) {
+			System.out.println("demo: ad event " + event);
+		}
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		System.out.println("demo: Back, finishing = " + activity.isFinishing());
+		server.stop(0);
+	}
+}
