@@ -1,11 +1,15 @@
 package com.vellalia.ad.demo;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vellalia.ad.MixedAdCallback;
 import com.vellalia.ad.MobAd;
+import com.vellalia.callback.LcaoExitCallback;
+import com.vellalia.callback.LcaoPayCallback;
+import com.vellalia.sdk.QdSdk;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Each method does only the host's part and prints what came back; run with mvn -B test -Dtest=Examples. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,38 @@ public class Examples {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		System.out.println("demo: Back, finishing = " + activity.isFinishing());
 		server.stop(0);
+	}
+
+	@Test
+	public void qdSdk() {
+		QdSdk sdk = QdSdk.getInstance();
+		sdk.init(RuntimeEnvironment.getApplication());
+		sdk.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
+		sdk.pay("order-1", "P1", "coins_600", 600, new LcaoPayCallback() {
+			@Override
+			public void paySuccess(String orderId, String payCode) {
+				System.out.println("qdSdk: paySuccess " + orderId + " " + payCode);
+			}
+
+			@Override
+			public void payCancel() {
+				System.out.println("qdSdk: payCancel");
+			}
+
+			@Override
+			public void payFaild(String msg) {
+				System.out.println("qdSdk: payFaild " + msg);
+			}
+		});
+		sdk.onGamePause();
+		sdk.onPause();
+		sdk.onResume();
+		sdk.onStop();
+		sdk.onExit(new LcaoExitCallback() {
+			@Override
+			public void Exit() {
+				System.out.println("qdSdk: Exit");
+			}
+		});
 	}
 }

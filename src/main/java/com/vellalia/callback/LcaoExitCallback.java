@@ -1,0 +1,6 @@
+package com.vellalia.callback;
+
+public interface LcaoExitCallback {
+
+	void Exit();
+}

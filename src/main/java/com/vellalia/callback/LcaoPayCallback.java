@@ -1,0 +1,10 @@
+package com.vellalia.callback;
+
+public interface LcaoPayCallback {
+
+	void paySuccess(String orderId, String payCode);
+
+	void payCancel();
+
+	void payFaild(String msg);
+}
