@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
+import com.bridetra.platform.single.core.SdkContext;
 import com.bridetra.platform.single.item.GamePropsInfo;
 
 public class DKPlatform {
@@ -28,6 +29,7 @@ public class DKPlatform {
     }
 
     public void init(Activity activity, boolean landscape, DKPlatformSettings.SdkMode mode, IDKSDKCallBack callBack) {
+        SdkContext.getInstance().setContext(activity.getApplicationContext());
         callBack.onResponse("{\"function_code\":5001}");
     }
 

@@ -1,8 +1,15 @@
 package com.vellalia.ad.demo;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.Button;
+
+import com.bridetra.platform.single.DKPlatform;
+import com.bridetra.platform.single.DKPlatformSettings;
+import com.bridetra.platform.single.download.WebDownloadBridge;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vellalia.ad.MixedAdCallback;
@@ -11,6 +18,10 @@ import com.vellalia.callback.LcaoExitCallback;
 import com.vellalia.callback.LcaoPayCallback;
 import com.vellalia.sdk.QdSdk;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each method does only the host's part and prints what came back; run with mvn -B test -Dtest=Examples. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +99,42 @@ public class Examples {
 				System.out.println("qdSdk: Exit");
 			}
 		});
+	}
+
+	@Test
+	public void download() throws Exception {
+		byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/game.apk", exchange -> {
+			exchange.sendResponseHeaders(200, apk.length);
+			exchange.getResponseBody().write(apk);
+			exchange.close();
+		});
+		server.start();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DKPlatform.getInstance().init(activity, false, DKPlatformSettings.SdkMode.SDK_PAY, response -> { });
+		WebDownloadBridge bridge = WebDownloadBridge.getInstance();
+		bridge.setWebView(new WebView(activity) {
+			@Override
+			public void loadUrl(String url) {
+				System.out.println("download: page hears " + url);
+			}
+		});
+		bridge.startDownload("1001", "com.example.game", "Game", "", "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk",
+				"game.apk", apk.length, "", 1);
+		Intent installer = null;
+		for (int i = 0; i < 100 && installer == null; i++) {
+			Thread.sleep(50);
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			installer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		System.out.println("download: installer " + installer);
+		bridge.installApk("1001");
+		System.out.println("download: installApk " + Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		bridge.launchApk(activity.getPackageName());
+		System.out.println("download: launchApk " + Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		bridge.launchApk("com.example.game");
+		System.out.println("download: launchApk com.example.game, toast " + ShadowToast.getTextOfLatestToast());
+		server.stop(0);
 	}
 }

@@ -291,12 +291,12 @@ public class WebDownloadBridge {
      * MESSAGE_* codes go to delayHandler. STATE_* codes are the "what" of downloadHandler
      * messages, and obj holds the game id.
      */
-    private static final int MESSAGE_DOWNLOAD = 1;
+    static final int MESSAGE_DOWNLOAD = 1;
     private static final int MESSAGE_PAUSE = 2;
-    private static final int MESSAGE_CANCEL = 3;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_DOWNLOADING = 1;
-    private static final int STATE_FINISHED = 2;
+    static final int MESSAGE_CANCEL = 3;
+    static final int STATE_IDLE = 0;
+    static final int STATE_DOWNLOADING = 1;
+    static final int STATE_FINISHED = 2;
 
     final Handler delayHandler = new DownloadRequestHandler(this);
 

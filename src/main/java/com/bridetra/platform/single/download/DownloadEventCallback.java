@@ -1,0 +1,23 @@
+package com.bridetra.platform.single.download;
+
+import com.bridetra.platform.single.gameplus.download.GPDownloadItemInput;
+import com.bridetra.platform.single.gameplus.service.ServiceConnector;
+
+final class DownloadEventCallback implements ServiceConnector.Callback {
+    private final WebDownloadBridge bridge;
+
+    DownloadEventCallback(WebDownloadBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onProgress(GPDownloadItemInput item) {
+        WebDownloadBridge.access$6000(bridge, item);
+    }
+
+    @Override
+    public void onFinished(GPDownloadItemInput item) {
+        WebDownloadBridge.access$4100(bridge, item);
+        WebDownloadBridge.access$6200(bridge, item);
+    }
+}
