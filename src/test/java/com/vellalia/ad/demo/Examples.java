@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.download.WebDownloadBridge;
+import com.bridetra.platform.single.ui.panel.ExpandablePanel;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vellalia.ad.MixedAdCallback;
@@ -22,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -136,5 +140,21 @@ public class Examples {
 		bridge.launchApk("com.example.game");
 		System.out.println("download: launchApk com.example.game, toast " + ShadowToast.getTextOfLatestToast());
 		server.stop(0);
+	}
+
+	@Test
+	public void panel() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ExpandablePanel panel = new ExpandablePanel(activity, Arrays.asList("RPG", "Puzzle", "Racing", "Cards", "Sports", "Music"),
+				label -> System.out.println("panel: tapped " + label));
+		activity.setContentView(panel);
+		ViewGroup collapsedRow = (ViewGroup) panel.getChildAt(2);
+		System.out.println("panel: tap the toggle");
+		collapsedRow.getChildAt(0).performClick();
+		ViewGroup expandedRow = (ViewGroup) panel.getChildAt(1);
+		for (int i = 0; i < expandedRow.getChildCount(); i++) {
+			System.out.println("panel: shows " + ((TextView) expandedRow.getChildAt(i)).getText());
+		}
+		expandedRow.getChildAt(2).performClick();
 	}
 }
