@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,27 +42,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDownloadBridgeTest {
-    static final byte[] APK = readApk();
     private final List<String> page = new ArrayList<>();
     private final CountDownLatch release = new CountDownLatch(1);
     private final WebDownloadBridge bridge = WebDownloadBridge.getInstance();
     private HttpServer server;
     private Application app;
-
-    static byte[] readApk() {
-        try {
-            return Files.readAllBytes(new File("target/resources.ap_").toPath());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private byte[] apk;
 
     @Before
     public void setUp() throws Exception {
+        apk = Files.readAllBytes(new File("target/resources.ap_").toPath());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, APK.length);
-            exchange.getResponseBody().write(APK);
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
             exchange.close();
         });
         server.createContext("/slow.apk", exchange -> {
@@ -112,7 +106,7 @@ public class WebDownloadBridgeTest {
     }
 
     private File download(String gameId, String packageName) throws Exception {
-        bridge.startDownload(gameId, packageName, "Game", "icon", url("/game.apk"), "game.apk", APK.length, "", 7);
+        bridge.startDownload(gameId, packageName, "Game", "icon", url("/game.apk"), "game.apk", apk.length, "", 7);
         assertTrue(pageHears("\"gameid\":\"" + gameId + "\",\"state\":2,\"progress\":1"));
         return new File(app.getFilesDir(), "download/" + packageName + ".apk");
     }
@@ -120,7 +114,7 @@ public class WebDownloadBridgeTest {
     @Test
     public void startDownloadSavesInstallsAndRecords() throws Exception {
         File file = download("g1", "com.example.one");
-        assertTrue(Files.readAllBytes(file.toPath()).length == APK.length);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertTrue(page.get(0).startsWith("javascript:sys.updateProgress([{\"gameid\":\"g1\",\"state\":1,"));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(file), installer.getData());
