@@ -49,9 +49,6 @@ public class BDComm {
 			}
 		});
 		hasInit = true;
-		// success is set true as soon as init is requested, before onBack runs. A failure reported
-		// later does not clear it, so initSuccess stays true.
-		success = true;
 	}
 	
 	public static boolean initSuccess() {

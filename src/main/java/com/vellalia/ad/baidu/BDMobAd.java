@@ -150,6 +150,8 @@ public class BDMobAd extends InterMobAdInf {
 	
 	@Override
 	public void showBannerAd(String slot_id, String adId) {
+		// A banner still shown is removed first, so closeBanner can reach the new one.
+		closeBanner();
 		mAdId = adId;
 		// The host package must define layout "banner_layout" and id "bennerAd"; getIdentifier
 		// returns 0 for a missing name.

@@ -128,24 +128,23 @@ public class WebDownloadBridge {
                 e.printStackTrace();
             }
 
-        }
+            // The status message and the stat record run whether or not the installer started;
+            // the try block covers only the launch. A null item skips all of it.
+            sendStatusMessage(item);
 
-        // The status message and the stat record run whether or not the installer started; the try
-        // block covers only the launch. item must be non-null here.
-        sendStatusMessage(item);
-
-        // Without a context the download count is queued in StatCache instead of being recorded
-        // now.
-        if (SdkContext.getInstance().getContext() != null) {
-            StatManager.getInstance()
-                    .record("download_num",
-                            "pkgname",
-                            (item.getPackageName() == null ? ""
-                                    : item.getPackageName()),
-                            1);
-        } else {
-            StatCache
-                    .addPending("download_num");
+            // Without a context the download count is queued in StatCache instead of being
+            // recorded now.
+            if (SdkContext.getInstance().getContext() != null) {
+                StatManager.getInstance()
+                        .record("download_num",
+                                "pkgname",
+                                (item.getPackageName() == null ? ""
+                                        : item.getPackageName()),
+                                1);
+            } else {
+                StatCache
+                        .addPending("download_num");
+            }
         }
     }
 
@@ -261,20 +260,20 @@ public class WebDownloadBridge {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Unlike openInstaller, this uses a plain file URI. It also calls the context without
-            // a null check.
+            // Unlike openInstaller, this uses a plain file URI. Without a context nothing starts.
             intent.setDataAndType(Uri.fromFile(mFile),
                     "application/vnd.android.package-archive");
-            SdkContext
-                    .getInstance().getContext().startActivity(intent);
+            Context ctx = SdkContext.getInstance().getContext();
+            if (ctx != null) ctx.startActivity(intent);
         }
     }
 
     public void launchApk(String pkgName) {
         logger.debug("launchApk packagename = " + pkgName);
         Context ctx = SdkContext.getInstance().getContext();
-        // A null name does nothing. A package with no launch intent shows a toast instead.
-        if (pkgName != null) {
+        // A null name, or no context yet, does nothing. A package with no launch intent shows a
+        // toast instead.
+        if (pkgName != null && ctx != null) {
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(pkgName);
             if (intent != null) {
                 ctx.startActivity(intent);

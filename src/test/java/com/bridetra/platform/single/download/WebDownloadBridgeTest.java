@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.DKPlatformSettings;
+import com.bridetra.platform.single.core.SdkContext;
 import com.bridetra.platform.single.gameplus.manager.DownloadTaskManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -158,6 +159,11 @@ public class WebDownloadBridgeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         bridge.installApk("g5");
         assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
+        WebDownloadBridge.access$6200(bridge, null);
+        SdkContext.getInstance().setContext(null);
+        bridge.installApk("g5");
+        bridge.launchApk(app.getPackageName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
