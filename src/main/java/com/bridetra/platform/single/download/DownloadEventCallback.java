@@ -12,12 +12,12 @@ final class DownloadEventCallback implements ServiceConnector.Callback {
 
     @Override
     public void onProgress(GPDownloadItemInput item) {
-        WebDownloadBridge.access$6000(bridge, item);
+        bridge.sendStatusMessage(item);
     }
 
     @Override
     public void onFinished(GPDownloadItemInput item) {
-        WebDownloadBridge.access$4100(bridge, item);
-        WebDownloadBridge.access$6200(bridge, item);
+        bridge.notifyDownloadFinished(item);
+        bridge.openInstaller(item);
     }
 }

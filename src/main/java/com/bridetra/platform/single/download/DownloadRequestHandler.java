@@ -23,7 +23,7 @@ final class DownloadRequestHandler extends Handler {
             DownloadTaskManager.getInstance().startTask(item, bridge.aidlListener);
         } else if (msg.what == WebDownloadBridge.MESSAGE_CANCEL) {
             DownloadTaskManager.getInstance().removeTask(item.getGameId());
-            WebDownloadBridge.access$6000(bridge, item);
+            bridge.sendStatusMessage(item);
         }
     }
 }

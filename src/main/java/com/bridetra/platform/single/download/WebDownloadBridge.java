@@ -58,15 +58,11 @@ public class WebDownloadBridge {
         return instance;
     }
 
-    static void access$4100(WebDownloadBridge bridge, GPDownloadItemInput downloadItem) {
-        bridge.notifyDownloadFinished(downloadItem);
-    }
-
     /**
      * Posts STATE_FINISHED only while the task manager still tracks this game id, so a finish for
      * an item it no longer knows is dropped.
      */
-    private void notifyDownloadFinished(GPDownloadItemInput downloadItem) {
+    void notifyDownloadFinished(GPDownloadItemInput downloadItem) {
 
         if (downloadItem == null) {
             return;
@@ -108,11 +104,7 @@ public class WebDownloadBridge {
         }
     }
 
-    static void access$6000(WebDownloadBridge bridge, GPDownloadItemInput item) {
-        bridge.sendStatusMessage(item);
-    }
-
-    private void openInstaller(GPDownloadItemInput item) {
+    void openInstaller(GPDownloadItemInput item) {
         if (item != null) {
             try {
                 File mFile = new File(item.getSavePath());
@@ -148,15 +140,11 @@ public class WebDownloadBridge {
         }
     }
 
-    static void access$6200(WebDownloadBridge bridge, GPDownloadItemInput item) {
-        bridge.openInstaller(item);
-    }
-
     /**
      * item must be non-null because its game id is read directly. The message carries the game id
      * in obj.
      */
-    private void sendStatusMessage(GPDownloadItemInput item) {
+    void sendStatusMessage(GPDownloadItemInput item) {
         Message message = new Message();
         message.what = STATE_DOWNLOADING;
         message.obj = item.getGameId();

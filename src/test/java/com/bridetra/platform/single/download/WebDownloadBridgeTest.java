@@ -159,7 +159,7 @@ public class WebDownloadBridgeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         bridge.installApk("g5");
         assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
-        WebDownloadBridge.access$6200(bridge, null);
+        bridge.openInstaller(null);
         SdkContext.getInstance().setContext(null);
         bridge.installApk("g5");
         bridge.launchApk(app.getPackageName());
