@@ -1,6 +1,8 @@
 package com.bridetra.platform.single.setting;
 
+import android.content.pm.ActivityInfo;
+
 public class DKSingleSDKSettings {
-    /** ActivityInfo's orientation: 0 is landscape, 1 portrait. */
-    public static int SCREEN_ORIENT = 1;
+    /** The screen orientation, as in ActivityInfo. */
+    public static int SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 }

@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.ui.panel;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -15,11 +16,11 @@ class ExpandToggleListener implements View.OnClickListener {
     final View thirdView;
     boolean expanded;
 
-    ExpandToggleListener(ExpandablePanel expandablePanel, View textview1, View textview2, View textview) {
+    ExpandToggleListener(ExpandablePanel expandablePanel, View firstView, View secondView, View thirdView) {
         owner = expandablePanel;
-        firstView = textview1;
-        secondView = textview2;
-        thirdView = textview;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
         expanded = false;
     }
 
@@ -27,62 +28,54 @@ class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The state flips on every click, even with three or fewer labels, when nothing on screen
         // changes.
-        boolean flag = false;
-        if (expanded) {
-            flag = false;
-        } else {
-            flag = true;
-        }
-        expanded = flag;
+        expanded = !expanded;
         // 超过三个标签时展开或收起多余的标签
         if (owner.labels.size() > 3) {
             if (expanded) {
                 owner.toggleText.setText("\u6536\u8d77   \u2227");
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                owner.expandedRow.setVisibility(0);
-                ExpandablePanel.access$5700(owner, owner.expandedRow);
-                // When SCREEN_ORIENT is 0, the row is hidden again right after access$5700 has run
-                // on it.
-                if (DKSingleSDKSettings.SCREEN_ORIENT == 0) owner.expandedRow.setVisibility(8);
-                owner.collapsedRow.setVisibility(8);
+                owner.expandedRow.setVisibility(View.VISIBLE);
+                owner.moveToggleText(owner.expandedRow);
+                // In landscape the row is hidden again right after moveToggleText has run on it.
+                if (DKSingleSDKSettings.SCREEN_ORIENT == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) owner.expandedRow.setVisibility(View.GONE);
+                owner.collapsedRow.setVisibility(View.GONE);
                 // Labels at index 3, 4 and 5 fill the first, second and third views. A size above
                 // 6 matches no case, so no extra views are filled.
                 switch (owner.labels.size()) {
                     case 4:
-                        ExpandablePanel.access$5000(owner, firstView, (String) owner.labels.get(3));
+                        owner.setLabelText(firstView, owner.labels.get(3));
                         firstView.setOnClickListener(new FourLabelsFourthClickListener(this));
-                        firstView.setVisibility(0);
+                        firstView.setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        ExpandablePanel.access$5000(owner, firstView, (String) owner.labels.get(3));
+                        owner.setLabelText(firstView, owner.labels.get(3));
                         firstView.setOnClickListener(new FiveLabelsFourthClickListener(this));
-                        firstView.setVisibility(0);
-                        ExpandablePanel.access$5000(owner, secondView, (String) owner.labels.get(4));
+                        firstView.setVisibility(View.VISIBLE);
+                        owner.setLabelText(secondView, owner.labels.get(4));
                         secondView.setOnClickListener(new FiveLabelsFifthClickListener(this));
-                        secondView.setVisibility(0);
+                        secondView.setVisibility(View.VISIBLE);
                         break;
                     case 6:
-                        ExpandablePanel.access$5000(owner, firstView, (String) owner.labels.get(3));
+                        owner.setLabelText(firstView, owner.labels.get(3));
                         firstView.setOnClickListener(new SixLabelsFourthClickListener(this));
-                        firstView.setVisibility(0);
-                        ExpandablePanel.access$5000(owner, secondView, (String) owner.labels.get(4));
+                        firstView.setVisibility(View.VISIBLE);
+                        owner.setLabelText(secondView, owner.labels.get(4));
                         secondView.setOnClickListener(new SixLabelsFifthClickListener(this));
-                        secondView.setVisibility(0);
-                        ExpandablePanel.access$5000(owner, thirdView, (String) owner.labels.get(5));
+                        secondView.setVisibility(View.VISIBLE);
+                        owner.setLabelText(thirdView, owner.labels.get(5));
                         thirdView.setOnClickListener(new SixLabelsSixthClickListener(this));
-                        thirdView.setVisibility(0);
+                        thirdView.setVisibility(View.VISIBLE);
                         break;
                 }
             } else {
                 // Collapsing hides all three views, however many were filled.
-                firstView.setVisibility(8);
-                secondView.setVisibility(8);
-                thirdView.setVisibility(8);
+                firstView.setVisibility(View.GONE);
+                secondView.setVisibility(View.GONE);
+                thirdView.setVisibility(View.GONE);
                 owner.toggleText.setText("\u663e\u793a\u66f4\u591a   \u2228");
-                owner.expandedRow.setVisibility(8);
-                owner.collapsedRow.setVisibility(0);
-                ExpandablePanel.access$5700(owner, owner.collapsedRow);
-                if (DKSingleSDKSettings.SCREEN_ORIENT == 0) owner.collapsedRow.setVisibility(8);
+                owner.expandedRow.setVisibility(View.GONE);
+                owner.collapsedRow.setVisibility(View.VISIBLE);
+                owner.moveToggleText(owner.collapsedRow);
+                if (DKSingleSDKSettings.SCREEN_ORIENT == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) owner.collapsedRow.setVisibility(View.GONE);
             }
         }
     }

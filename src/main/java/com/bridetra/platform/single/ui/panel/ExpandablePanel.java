@@ -30,7 +30,7 @@ public class ExpandablePanel extends LinearLayout {
         for (int i = 0; i < Math.min(3, labels.size()); i++) {
             final String label = labels.get(i);
             TextView labelView = new TextView(context);
-            access$5000(this, labelView, label);
+            setLabelText(labelView, label);
             labelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -61,13 +61,13 @@ public class ExpandablePanel extends LinearLayout {
         callback.onResponse(label);
     }
 
-    static void access$5000(ExpandablePanel panel, View view, String label) {
+    void setLabelText(View view, String label) {
         ((TextView) view).setText(label);
     }
 
     /** Moves the toggle text to the end of the row. */
-    static void access$5700(ExpandablePanel panel, LinearLayout row) {
-        ((ViewGroup) panel.toggleText.getParent()).removeView(panel.toggleText);
-        row.addView(panel.toggleText);
+    void moveToggleText(LinearLayout row) {
+        ((ViewGroup) toggleText.getParent()).removeView(toggleText);
+        row.addView(toggleText);
     }
 }

@@ -3,6 +3,7 @@ package com.bridetra.platform.single.ui.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,14 +79,14 @@ public class ExpandablePanelTest {
 
     @Test
     public void landscapeHidesTheRowsAfterATap() {
-        DKSingleSDKSettings.SCREEN_ORIENT = 0;
+        DKSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         try {
             ExpandablePanel panel = panel(6);
             panel.toggleText.performClick();
             assertEquals(View.GONE, panel.expandedRow.getVisibility());
             assertEquals(View.GONE, panel.collapsedRow.getVisibility());
         } finally {
-            DKSingleSDKSettings.SCREEN_ORIENT = 1;
+            DKSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
 }
