@@ -2,6 +2,7 @@ package com.vellalia.ad;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import java.net.HttpURLConnection;
@@ -84,7 +85,7 @@ public class MobAd {
 	/** The network slot id of an ad id from the application's meta-data, or the id itself. */
 	private String getSlotId(String id) {
 		try {
-			ApplicationInfo info = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), 128);
+			ApplicationInfo info = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 			Object slotId = info.metaData.get(id);
 			if (slotId != null) {
 				return String.valueOf(slotId);

@@ -3,6 +3,7 @@ package com.vellalia.ad.baidu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -59,7 +60,7 @@ public class BDMobAd extends InterMobAdInf {
 	public void showInterstitialAd(String slot_id, String adId) {
 		// A later call overwrites the id that earlier callbacks log with.
 		mAdId = adId;
-		requesetAd(slot_id);
+		requestAd(slot_id);
 	}
 	
 	@Override
@@ -67,7 +68,7 @@ public class BDMobAd extends InterMobAdInf {
 		BrideTraAdSDK.getInstance().onDestoryBlock();
 	}
 
-	private void requesetAd(String slot_id) {
+	private void requestAd(String slot_id) {
 		ViewEntity viewEntity = new ViewEntity();
 		viewEntity.setType(1);
 		viewEntity.setDirection(2);
@@ -119,13 +120,13 @@ public class BDMobAd extends InterMobAdInf {
 	
 	}
 
-	private void applicationInit(Context paramContext) {
+	private void applicationInit(Context context) {
 	    try {
-	      ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
+	      ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 	      // If the bundle exists but lacks the key, this stores null, which the banner treats like
 	      // any non-portrait value.
-	      bannerOrientation = localApplicationInfo.metaData.getString("BannerOrientation");
-	    } catch (Exception localException) {
+	      bannerOrientation = info.metaData.getString("BannerOrientation");
+	    } catch (Exception e) {
 	    }
 	}
 
@@ -165,7 +166,7 @@ public class BDMobAd extends InterMobAdInf {
 		// The inflated layout must be added before findViewById, because the container lives
 		// inside it.
 		mActivity.addContentView(banner_view, lp);
-		banner_container = (FrameLayout) mActivity.findViewById(banner_containerId);
+		banner_container = mActivity.findViewById(banner_containerId);
 		
 		ViewEntity viewEntity = new ViewEntity();
 		viewEntity.setType(0);

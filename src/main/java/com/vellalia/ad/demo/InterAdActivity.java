@@ -50,9 +50,9 @@ public class InterAdActivity extends Activity {
 		int inter_ad_1_id = getResources().getIdentifier("inter_ad_1", "id", getPackageName());
 		int inter_ad_2_id = getResources().getIdentifier("inter_ad_2", "id", getPackageName());
 		int inter_ad_3_id = getResources().getIdentifier("inter_ad_3", "id", getPackageName());
-		inter_ad_1 = (Button) findViewById(inter_ad_1_id);
-		inter_ad_2 = (Button) findViewById(inter_ad_2_id);
-		inter_ad_3 = (Button) findViewById(inter_ad_3_id);
+		inter_ad_1 = findViewById(inter_ad_1_id);
+		inter_ad_2 = findViewById(inter_ad_2_id);
+		inter_ad_3 = findViewById(inter_ad_3_id);
 
 		inter_ad_1.setOnClickListener(new View.OnClickListener() {
 			@Override
