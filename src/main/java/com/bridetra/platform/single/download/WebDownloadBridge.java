@@ -68,8 +68,7 @@ public class WebDownloadBridge {
             return;
         }
 
-        GPDownloadItemInput temp = DownloadTaskManager.getInstance().findItem(downloadItem.getGameId());
-        if (temp != null) {
+        if (DownloadTaskManager.getInstance().findItem(downloadItem.getGameId()) != null) {
             Message message = new Message();
             message.what = STATE_FINISHED;
             message.obj = downloadItem.getGameId();
@@ -109,7 +108,7 @@ public class WebDownloadBridge {
             try {
                 File mFile = new File(item.getSavePath());
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context ctx = SdkContext.getInstance().getContext();
 
@@ -159,8 +158,7 @@ public class WebDownloadBridge {
         File apkFile = new File(apkPath);
         // All three checks must pass: the file exists, it is non-empty, and ApkChecker accepts it.
         // They short-circuit, so a missing file is never parsed.
-        boolean result = apkFile.exists() && apkFile.length() > 0 && ApkChecker.isApkValid(apkPath, GamePlusAPI.getInstance().getContextInstance());
-        return result;
+        return apkFile.exists() && apkFile.length() > 0 && ApkChecker.isApkValid(apkPath, GamePlusAPI.getInstance().getContextInstance());
     }
 
     public void setWebView(WebView webView) {
@@ -230,13 +228,13 @@ public class WebDownloadBridge {
         delayHandler.removeMessages(MESSAGE_DOWNLOAD);// 移除尚未执行的下载请求
         // The task is updated before it is looked up. A cancel message is queued only if the item
         // is still tracked after that update.
-        DownloadTaskManager.getInstance().updateTask(gameId, null, 4, Long.MIN_VALUE);
+        DownloadTaskManager.getInstance().updateTask(gameId, null, DownloadTaskManager.STATUS_CANCELLED, Long.MIN_VALUE);
         GPDownloadItemInput itemInfo = DownloadTaskManager.getInstance().findItem(gameId);
         if (itemInfo != null) {
-            Message msg2 = delayHandler.obtainMessage();
-            msg2.what = MESSAGE_CANCEL;
-            msg2.obj = itemInfo;
-            delayHandler.sendMessageDelayed(msg2, 100);
+            Message msg = delayHandler.obtainMessage();
+            msg.what = MESSAGE_CANCEL;
+            msg.obj = itemInfo;
+            delayHandler.sendMessageDelayed(msg, 100);
         }
     }
 
@@ -246,7 +244,7 @@ public class WebDownloadBridge {
         if (itemInfo != null) {
             File mFile = new File(itemInfo.getSavePath());
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Unlike openInstaller, this uses a plain file URI. Without a context nothing starts.
             intent.setDataAndType(Uri.fromFile(mFile),

@@ -19,7 +19,7 @@ import java.util.Map;
 public class DownloadTaskManager {
     private static final String TAG = "DownloadTaskManager";
     private static final int STATUS_FINISHED = 3;
-    private static final int STATUS_CANCELLED = 4;
+    public static final int STATUS_CANCELLED = 4;
     private static DownloadTaskManager instance;
     private final Map<String, GPDownloadItemInput> items = Collections.synchronizedMap(new HashMap<String, GPDownloadItemInput>());
 
