@@ -5,7 +5,7 @@ public class ViewEntity {
 	private int type;
 	private int direction;
 	private int seatId;
-	private int postion;
+	private int position;
 
 	public void setType(int type) {
 		this.type = type;
@@ -23,7 +23,7 @@ public class ViewEntity {
 		return seatId;
 	}
 
-	public void setPostion(int postion) {
-		this.postion = postion;
+	public void setPostion(int position) {
+		this.position = position;
 	}
 }
