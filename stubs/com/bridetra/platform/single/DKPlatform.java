@@ -47,8 +47,8 @@ public class DKPlatform {
 
     public void invokePayCenterActivity(Activity activity, GamePropsInfo props, Object user, Object extra, IDKSDKCallBack callBack) {
         Log.i("DKPlatform", "pay center: " + props);
-        String orderIdField = payStatusCode == PAY_STATUS_PAID ? ",\"bd_order_id\":\"bd" + (++orderCount) + "\"" : "";
-        callBack.onResponse("{\"function_status_code\":" + payStatusCode + orderIdField + "}");
+        String orderId = payStatusCode == PAY_STATUS_PAID ? ",\"bd_order_id\":\"bd" + (++orderCount) + "\"" : "";
+        callBack.onResponse("{\"function_status_code\":" + payStatusCode + orderId + "}");
     }
 
     public void pauseBaiduMobileStatistic(Activity activity) {

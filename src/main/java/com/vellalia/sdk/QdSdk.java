@@ -114,7 +114,7 @@ public class QdSdk extends QdSdkBase {
 		Log.e("Qd", "---百度计费" + baidu_payid.get(productName) + " --price:" + price + " productName " + productName);
 		
 		GamePropsInfo mGamePropsInfo = new GamePropsInfo(
-				pay_code, String.valueOf(mPrice),
+				String.valueOf(pay_code), String.valueOf(mPrice),
 				productName, "");
 		mGamePropsInfo.setThirdPay("qpfangshua");
 		DKPlatform.getInstance().invokePayCenterActivity(mActivity,
@@ -183,12 +183,12 @@ public class QdSdk extends QdSdkBase {
 		public void onResponse(String paramString) {
 			Log.e("qd","paramString="+paramString);
 			try {
-				JSONObject json = new JSONObject(paramString);
-				if (json.has("bd_order_id")) {
-					bdOrderId = json.getString("bd_order_id");
+				JSONObject mJSONObject = new JSONObject(paramString);
+				if (mJSONObject.has("bd_order_id")) {
+					bdOrderId = mJSONObject.getString("bd_order_id");
 					Log.e("qd","bdOrderId="+bdOrderId);
 				}
-				int mStatusCode = json.getInt("function_status_code");
+				int mStatusCode = mJSONObject.getInt("function_status_code");
 				Log.e("qd","mStatusCode="+mStatusCode);
 				// 3010: paid, 3012: cancelled, anything else: failed
 				if (mStatusCode == 3010) {
